@@ -59,7 +59,7 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		
 		// Stored settings, with defaults used on first run: 24-hour, seconds and date shown,
 		// portrait, white text on black, size 40.
-		pref = getPreferences(MODE_APPEND);
+		pref = getSharedPreferences("clock", MODE_APPEND);
 		edit = pref.edit();
 		umIs24Hour = pref.getBoolean("is24Hour", true);
 		umIsSec = pref.getBoolean("isSec", true);
