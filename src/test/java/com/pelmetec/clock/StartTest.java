@@ -1,14 +1,12 @@
 package com.pelmetec.clock;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -42,8 +40,7 @@ public class StartTest {
 
 		Set<String> shown = new HashSet<>();
 		for (int i = 0; i < Integer.getInteger("seconds", 3); i++) {
-			Thread.sleep(1000);
-			shadowOf(Looper.getMainLooper()).idle();
+			ClockTest.tick(1000);
 			System.out.println(time.getText() + "  " + date.getText());
 			assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 			shown.add(time.getText().toString());
