@@ -134,8 +134,8 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 	protected void onResume() {
 		super.onResume();
 		
-		// Views are looked up here rather than in onCreate. refreshUI(false) below must follow
-		// these lookups and come before the thread starts.
+		// Views are looked up here rather than in onCreate. refreshUI(true) below must follow
+		// these lookups and come before the thread starts; it also opens the stored orientation.
 		tvTimer = (TextView) findViewById(R.id.tvTime);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "erbos_draco_1st_open_nbp.ttf");
 		tvTimer.setTypeface(tf);
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		btnRotate.setOnClickListener(this);
 		btnSize.setOnClickListener(this);
 		
-		refreshUI(false);
+		refreshUI(true);
 		
 		// Only one ticker runs at a time. onPause clears the field so the next resume starts a
 		// fresh thread.
@@ -219,8 +219,8 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 	}
 
 	/**
-	 * Sleeps before each tick, so the first update comes about one second after start. Any
-	 * exception ends the loop and finishes the activity.
+	 * Sleeps before each tick, so the first update comes about one second after start. The
+	 * interrupt from onPause ends the loop; any other exception also finishes the activity.
 	 */
 	public void run() {
 		try {
@@ -228,6 +228,7 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 				Thread.sleep(1000);
 				onTimeTick();
 			}
+		}catch (InterruptedException e) {
 		}catch (Exception e) {
 			finish();
 		}
@@ -276,7 +277,6 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 			openBackgroundColor();
 			break;
 		case R.id.btnRotate:
-			toggleLandscape();
 			toggleLandscape();
 			break;
 		case R.id.btnSize:

@@ -133,6 +133,9 @@ public class ClockTest {
 		Intent next = shadowOf(clock).getNextStartedActivity();
 		assertEquals(MainActivityLandscape.class.getName(), next.getComponent().getClassName());
 		assertTrue(clock.isFinishing());
+		assertTrue(clock.pref.getBoolean("isLandscape", false));
+		// a new start opens the stored landscape screen
+		assertTrue(start(MainActivityPortrait.class, null).isFinishing());
 
 		clock = start(MainActivityLandscape.class, next);
 		assertEquals(Color.RED, text(R.id.tvTime).getCurrentTextColor());

@@ -48,8 +48,13 @@ public class StartTest {
 		assertTrue(shown.size() > 1);
 		assertEquals(new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date()), date.getText().toString());
 
+		// Home pauses the clock; it keeps its activity and ticks again on return.
 		controller.pause();
 		Thread.sleep(100);
-		assertTrue(clock.isFinishing());
+		assertFalse(clock.isFinishing());
+		String paused = time.getText().toString();
+		controller.resume();
+		ClockTest.tick(1100);
+		assertNotEquals(paused, time.getText().toString());
 	}
 }
