@@ -29,15 +29,15 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 	protected boolean isLand = false;
 	SharedPreferences pref;
 	SharedPreferences.Editor edit;
-	boolean umIs24Hour;
-	boolean umIsSec;
-	boolean umIsDate;
-	boolean umIsLandscape;
-	int umTextColor;
-	int umBackgroundColor;
-	int umTextSize;
+	boolean is24Hour;
+	boolean isSec;
+	boolean isDate;
+	boolean isLandscape;
+	int textColor;
+	int backgroundColor;
+	int textSize;
 	View toolbar;
-	TextView tvTimer;
+	TextView tvTime;
 	TextView tvDate;
 	View btn24, btnSec, btnDate, btnTextColor, btnBgColor, btnRotate, btnSize;
 	SimpleDateFormat dateformat = new SimpleDateFormat("MM-dd", Locale.getDefault());
@@ -61,13 +61,13 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		// portrait, white text on black, size 40.
 		pref = getSharedPreferences("clock", MODE_APPEND);
 		edit = pref.edit();
-		umIs24Hour = pref.getBoolean("is24Hour", true);
-		umIsSec = pref.getBoolean("isSec", true);
-		umIsDate = pref.getBoolean("isDate", true);
-		umIsLandscape = pref.getBoolean("isLandscape", false);
-		umTextColor = pref.getInt("textColor", Color.WHITE);
-		umBackgroundColor = pref.getInt("backgroundColor", Color.BLACK);
-		umTextSize = pref.getInt("textSize", 40);
+		is24Hour = pref.getBoolean("is24Hour", true);
+		isSec = pref.getBoolean("isSec", true);
+		isDate = pref.getBoolean("isDate", true);
+		isLandscape = pref.getBoolean("isLandscape", false);
+		textColor = pref.getInt("textColor", Color.WHITE);
+		backgroundColor = pref.getInt("backgroundColor", Color.BLACK);
+		textSize = pref.getInt("textSize", 40);
 		
 	}
 	
@@ -81,43 +81,43 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 	{
 		// "kk" gives hours 1-24 and "hh" gives 1-12. At 13:05:09, 24-hour with seconds shows
 		// "13:05:09"; 12-hour without seconds shows "01:05".
-		if(umIs24Hour)
+		if(is24Hour)
 			clockDateformatString = "kk:mm";
 		else
 			clockDateformatString = "hh:mm";
 		
-		if(umIsSec){
+		if(isSec){
 			clockDateformatString += ":ss";	
 		}
 
 		// The ticker reads this field, so refreshUI must run before the first tick.
 		clockDateformat = new SimpleDateFormat(clockDateformatString, Locale.getDefault());
 		
-		if(umIsDate){
+		if(isDate){
 			tvDate.setVisibility(View.VISIBLE);
 		}else{
 			// INVISIBLE keeps the date's layout space, so the time does not move.
 			tvDate.setVisibility(View.INVISIBLE);
 		}			
 		
-		tvDate.setTextColor(umTextColor);
-		tvTimer.setTextColor(umTextColor);
+		tvDate.setTextColor(textColor);
+		tvTime.setTextColor(textColor);
 		// background and the text views are only assigned in onResume, so this method cannot run
 		// before it.
-		background.setBackgroundColor(umBackgroundColor);
-		tvTimer.setTextSize(umTextSize);
+		background.setBackgroundColor(backgroundColor);
+		tvTime.setTextSize(textSize);
 		
 		// Switch only when the stored orientation differs from this activity's isLand. Otherwise
 		// each new activity would start another one.
 		if(withScreenOrientation){
-			if(umIsLandscape && !isLand){
-				Log.i("pelmetec", umIsLandscape + " / " + isLand);
+			if(isLandscape && !isLand){
+				Log.i("pelmetec", isLandscape + " / " + isLand);
 				Log.i("pelmetec", "to landscape");
 				screenOrientationtoLandscape();
 			}
 				
-			else if(!umIsLandscape && isLand){
-				Log.i("pelmetec", umIsLandscape + " / " + isLand);
+			else if(!isLandscape && isLand){
+				Log.i("pelmetec", isLandscape + " / " + isLand);
 				Log.i("pelmetec", "to portrait");
 				screenOrientationtoPortrait();
 			}
@@ -136,9 +136,9 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		
 		// Views are looked up here rather than in onCreate. refreshUI(true) below must follow
 		// these lookups and come before the thread starts; it also opens the stored orientation.
-		tvTimer = (TextView) findViewById(R.id.tvTime);
+		tvTime = (TextView) findViewById(R.id.tvTime);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "erbos_draco_1st_open_nbp.ttf");
-		tvTimer.setTypeface(tf);
+		tvTime.setTypeface(tf);
 		tvDate = (TextView) findViewById(R.id.tvDate);
 		toolbar = findViewById(R.id.toolbar);
 		background = findViewById(R.id.background);
@@ -211,7 +211,7 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 			public void run() {
 				long current = System.currentTimeMillis();
 				String clockString = clockDateformat.format(new Date(current));
-				tvTimer.setText(clockString);
+				tvTime.setText(clockString);
 				String dateString = dateformat.format(new Date(current));
 				tvDate.setText(dateString);		
 			}
@@ -287,29 +287,29 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 	}
 	
 	public void toggle24(){
-		umIs24Hour = !umIs24Hour;
-		edit.putBoolean("is24Hour", umIs24Hour);
+		is24Hour = !is24Hour;
+		edit.putBoolean("is24Hour", is24Hour);
 		edit.commit();
 		refreshUI(false);
 	}
 	
 	public void toggleSec(){
-		umIsSec = !umIsSec;
-		edit.putBoolean("isSec", umIsSec);
+		isSec = !isSec;
+		edit.putBoolean("isSec", isSec);
 		edit.commit();
 		refreshUI(false);
 	}
 	
 	public void toggleLandscape(){
-		umIsLandscape = !umIsLandscape;
-		edit.putBoolean("isLandscape", umIsLandscape);
+		isLandscape = !isLandscape;
+		edit.putBoolean("isLandscape", isLandscape);
 		edit.commit();
 		refreshUI(true);
 	}
 	
 	public void toggleDate(){
-		umIsDate = !umIsDate;
-		edit.putBoolean("isDate", umIsDate);
+		isDate = !isDate;
+		edit.putBoolean("isDate", isDate);
 		edit.commit();
 		refreshUI(false);
 	}
@@ -344,8 +344,8 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// which is the tapped row, so row 2 gives size[2] = "40".
-				umTextSize = Integer.parseInt(size[which]);
-				edit.putInt("textSize", umTextSize);
+				textSize = Integer.parseInt(size[which]);
+				edit.putInt("textSize", textSize);
 				edit.commit();
 				refreshUI(false);
 			}
@@ -359,14 +359,14 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		// Each setting is committed right away, so it is already saved when the activity is
 		// replaced on rotation.
 		if(requestCode == 1){
-			umTextColor = color;
-			edit.putInt("textColor", umTextColor);
+			textColor = color;
+			edit.putInt("textColor", textColor);
 			edit.commit();
 		}
 		if(requestCode == 2){
 			// the background is stored 50 steps darker than the picked color
-			umBackgroundColor = Color.rgb(Math.max(0, Color.red(color) - 50), Math.max(0, Color.green(color) - 50), Math.max(0, Color.blue(color) - 50));
-			edit.putInt("backgroundColor", umBackgroundColor);
+			backgroundColor = Color.rgb(Math.max(0, Color.red(color) - 50), Math.max(0, Color.green(color) - 50), Math.max(0, Color.blue(color) - 50));
+			edit.putInt("backgroundColor", backgroundColor);
 			edit.commit();
 		}
 		refreshUI(false);
