@@ -136,10 +136,9 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		
 		// Views are looked up here rather than in onCreate. refreshUI(true) below must follow
 		// these lookups and come before the thread starts; it also opens the stored orientation.
-		tvTime = (TextView) findViewById(R.id.tvTime);
-		Typeface tf = Typeface.createFromAsset(getAssets(), "erbos_draco_1st_open_nbp.ttf");
-		tvTime.setTypeface(tf);
-		tvDate = (TextView) findViewById(R.id.tvDate);
+		tvTime = findViewById(R.id.tvTime);
+		tvTime.setTypeface(Typeface.createFromAsset(getAssets(), "erbos_draco_1st_open_nbp.ttf"));
+		tvDate = findViewById(R.id.tvDate);
 		toolbar = findViewById(R.id.toolbar);
 		background = findViewById(R.id.background);
 		toolbar.setVisibility(View.GONE);
@@ -210,10 +209,8 @@ public abstract class BaseActivity extends lib_com.pelmetec.libsem.BaseActivity 
 		runOnUiThread(new Runnable() {
 			public void run() {
 				long current = System.currentTimeMillis();
-				String clockString = clockDateformat.format(new Date(current));
-				tvTime.setText(clockString);
-				String dateString = dateformat.format(new Date(current));
-				tvDate.setText(dateString);		
+				tvTime.setText(clockDateformat.format(new Date(current)));
+				tvDate.setText(dateformat.format(new Date(current)));		
 			}
 		});
 	}
